@@ -1,16 +1,15 @@
-// Stand-in for the ad service's banner: nothing is fetched; a load succeeds, posted to the main thread.
+// Stand-in for the ad service's banner: nothing is fetched; it loads as the interstitial stand-in does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
-	private AdListener listener;
+	private final InterstitialAd ad;
 
 	public AdView(Context context) {
 		super(context);
+		ad = new InterstitialAd(context);
 	}
 
 	public void setAdSize(AdSize size) {
@@ -20,15 +19,11 @@ public class AdView extends View {
 	}
 
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
+		ad.setAdListener(listener);
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				if (listener != null) listener.onAdLoaded();
-			}
-		});
+		ad.loadAd(request);
 	}
 
 	public void destroy() {

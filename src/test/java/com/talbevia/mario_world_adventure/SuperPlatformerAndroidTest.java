@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperPlatformerAndroidTest {
-	// Stands in for the GPU: ids are 1, shaders compile and link, other results are defaults.
+	// Stands in for the GPU: ids are 1, shaders compile and link, strings are empty, the rest null.
 	static final Object GL = Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class, GL10.class}, (proxy, method, args) -> {
 		if (method.getName().matches("glGet(Shader|Program)iv")) ((IntBuffer) args[2]).put(0, 1);
 		Class<?> type = method.getReturnType();

@@ -195,9 +195,6 @@ private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest>{
 			request = null;
 		} else {
 			Gdx.app.log("SuperPlatformerAndroid", "initInterstitial");
-			interstitial = new InterstitialAd(SuperPlatformerAndroid.this);
-			
-			interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
 			request = new AdRequest.Builder()
 
@@ -209,6 +206,8 @@ private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest>{
 	@Override
 	protected void onPostExecute(AdRequest result) {
 		if ( result != null){
+			interstitial = new InterstitialAd(SuperPlatformerAndroid.this);
+			interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 			interstitial.loadAd( result );
 			interstitial.setAdListener(adListener);
 		}

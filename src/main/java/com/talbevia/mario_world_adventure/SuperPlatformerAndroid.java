@@ -32,7 +32,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	 * Created on the thread that builds the activity, so its messages run on the UI thread even
 	 * when tracking calls arrive from the game's render thread.
 	 */
-	private Handler handler = new HandlerExtension();
+	private Handler handler = new TrackerHandler();
 	
 	private InterstitialAd interstitial;
 	
@@ -140,7 +140,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 	}
 
 	// Maps tracker ids to banner and interstitial actions on the UI thread
-	private final class HandlerExtension extends Handler {
+	private final class TrackerHandler extends Handler {
 
 		@Override
 		public void handleMessage(final Message msg) {

@@ -209,13 +209,13 @@ private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest>{
 			interstitial = new InterstitialAd(SuperPlatformerAndroid.this);
 			interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 			interstitial.loadAd( result );
-			interstitial.setAdListener(adListener);
+			interstitial.setAdListener(interstitialListener);
 		}
 	}
 	
 }	
 	
-	  private AdListener adListener = new AdListener() {
+	  private AdListener interstitialListener = new AdListener() {
 
 		    public void onAdLoaded() {
 		      Gdx.app.log("SuperPlatformerAndroid", "onAdLoaded");

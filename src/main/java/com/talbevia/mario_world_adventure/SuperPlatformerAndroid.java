@@ -188,7 +188,7 @@ public class SuperPlatformerAndroid extends AndroidApplication implements GameTr
 private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest>{
 
 	@Override
-	protected AdRequest doInBackground(Void... arg0) {
+	protected AdRequest doInBackground(Void... params) {
 		  
 		AdRequest request;
 		if ("YOUR_INTERSTITIAL_AD_UNIT_ID" == null){
@@ -232,7 +232,7 @@ private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest>{
 	private class AdmobBannerTask extends AsyncTask<Void, Void, AdView>{
 
 		@Override
-		protected AdView doInBackground(Void... arg0) {
+		protected AdView doInBackground(Void... params) {
 			AdView adView = null;
 		
 			Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , loadAdmobBanner");

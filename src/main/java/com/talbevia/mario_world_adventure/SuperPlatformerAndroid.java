@@ -233,12 +233,8 @@ private class AdmobInterstitialsTask extends AsyncTask<Void, Void, AdRequest>{
 
 		@Override
 		protected AdView doInBackground(Void... params) {
-			AdView adView = null;
-		
 			Gdx.app.log("SuperPlatformerAndroid", "inside asynctask , loadAdmobBanner");
-			 adView = new AdView(SuperPlatformerAndroid.this);
-			
-			return adView;
+			return new AdView(SuperPlatformerAndroid.this);
 		}
 		
 		@Override
